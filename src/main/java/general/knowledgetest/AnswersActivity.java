@@ -18,11 +18,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.h;
 
 import general.knowledgetest.data.QuestionDto;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class AnswersActivity extends e {
+public class AnswersActivity extends AppCompatActivity {
     static {
         System.loadLibrary("native-lib");
     }
@@ -191,8 +191,8 @@ public class AnswersActivity extends e {
                                 cb.setVisibility(View.VISIBLE);
                             }
                             reportErrorButton.setVisibility(View.VISIBLE);
-                            final d dialog =
-                                    new d.a_2(AnswersActivity.this)
+                            final AlertDialog dialog =
+                                    new AlertDialog.Builder(AnswersActivity.this)
                                             .a("Report Error!")
                                             .b(
                                                     "Select all the questions which have"
@@ -291,7 +291,7 @@ public class AnswersActivity extends e {
             interstitialAd = new h(this);
             interstitialAd.a(AD_UNIT_ID);
 
-            d_2 adRequest = new d_2.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             interstitialAd.a(adRequest);
             interstitialAd.a(

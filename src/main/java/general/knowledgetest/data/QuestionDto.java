@@ -10,7 +10,7 @@ import lombok.Data;
  * takes its parameters in field order.
  */
 @Data
-@Builder
+@Builder(setterPrefix = "set")
 @AllArgsConstructor(access = AccessLevel.PACKAGE)
 public final class QuestionDto {
     public int questionId;
@@ -28,4 +28,9 @@ public final class QuestionDto {
     public String answer;
     public String note;
     public String pageUrl;
+
+    public static class QuestionDtoBuilder {
+        public QuestionDtoBuilder() {
+        }
+    }
 }

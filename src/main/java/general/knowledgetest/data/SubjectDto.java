@@ -5,7 +5,7 @@ import lombok.Builder;
 import lombok.Data;
 
 @Data
-@Builder
+@Builder(setterPrefix = "set")
 @AllArgsConstructor
 public final class SubjectDto {
     public int id;
@@ -16,4 +16,9 @@ public final class SubjectDto {
      */
     private int parent;
     private int sortOrder;
+
+    public static class SubjectDtoBuilder {
+        public SubjectDtoBuilder() {
+        }
+    }
 }
