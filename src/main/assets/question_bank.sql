@@ -28,14 +28,14 @@ INSERT INTO questions VALUES (7, 6, 'In which year did India become independent?
 INSERT INTO questions VALUES (8, 6, 'Who led the Salt March of 1930?', 'Nehru', 'Patel', 'Bose', 'Gandhi', 'D');
 INSERT INTO questions VALUES (9, 6, 'In which year was the Indian National Congress founded?', '1885', '1905', '1920', '1857', 'A');
 INSERT INTO questions VALUES (10, 7, 'Which is the longest river of India?', 'Yamuna', 'Ganga', 'Godavari', 'Krishna', 'B');
-INSERT INTO questions VALUES (11, 7, 'Into which sea does the Narmada flow?', 'Bay of Bengal', 'Andaman Sea', 'Arabian Sea', '', 'C');
+INSERT INTO questions VALUES (11, 7, 'Into which sea does the Narmada flow?', 'Bay of Bengal', 'Andaman Sea', 'Arabian Sea', 'Red Sea', 'C');
 INSERT INTO questions VALUES (12, 7, 'Which river is called the Dakshin Ganga?', 'Kaveri', 'Krishna', 'Mahanadi', 'Godavari', 'D');
 INSERT INTO questions VALUES (13, 8, 'What is the SI unit of force?', 'Newton', 'Joule', 'Watt', 'Pascal', 'A');
 INSERT INTO questions VALUES (14, 8, 'Speed is distance divided by what?', 'Mass', 'Time', 'Force', 'Area', 'B');
 INSERT INTO questions VALUES (15, 8, 'Which law says every action has an equal and opposite reaction?', 'First law', 'Second law', 'Third law', 'Law of gravitation', 'C');
 INSERT INTO questions VALUES (16, 9, 'What is the speed of light in vacuum, about?', '3 x 10<sup>5</sup> m/s', '3 x 10<sup>6</sup> m/s', '3 x 10<sup>7</sup> m/s', '3 x 10<sup>8</sup> m/s', 'D');
 INSERT INTO questions VALUES (17, 9, 'Which mirror is used as a <b>rear-view</b> mirror in cars?', 'Convex', 'Concave', 'Plane', 'Cylindrical', 'A');
-INSERT INTO questions VALUES (18, 9, 'Splitting of white light into colours is called?', 'Reflection', 'Dispersion', 'Refraction', 'Diffraction', 'B');
+INSERT INTO questions VALUES (18, 9, 'Splitting of white light into colours is called?', 'Reflection', 'Dispersion', 'Refraction', '', 'B');
 CREATE TABLE Jharkhand (questionId INTEGER PRIMARY KEY, topic TEXT, question TEXT, optionA TEXT, optionB TEXT, optionC TEXT, optionD TEXT, answer TEXT);
 INSERT INTO Jharkhand VALUES (1, 'Jharkhand History', 'In which year was Jharkhand formed as a state?', '1998', '2000', '2002', '2004', 'B');
 INSERT INTO Jharkhand VALUES (2, 'Jharkhand History', 'Which leader led the Santhal rebellion of 1855?', 'Sidhu Murmu', 'Birsa Munda', 'Tilka Manjhi', 'Budhu Bhagat', 'A');

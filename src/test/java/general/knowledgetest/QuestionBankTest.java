@@ -60,7 +60,7 @@ public class QuestionBankTest {
     public void questionsByTopicIdByIdsAndByTopicName() {
         List<QuestionDto> byTopic = QuestionDao.getQuestionsByTopicId(db, 7, "k");
         assertEquals(Arrays.asList(10, 11, 12), ids(byTopic));
-        assertEquals("", byTopic.get(1).optionD);
+        assertEquals("", QuestionDao.getQuestionsByTopicId(db, 9, "k").get(2).optionD);
         assertEquals(Arrays.asList(2, 17), ids(QuestionDao.getQuestionsByIds(db, "17, 2", "questions", 5, "k")));
         List<QuestionDto> named = QuestionDao.getQuestionsByIds(db, "3, 1", "Jharkhand", -1, "k");
         assertEquals(Arrays.asList(1, 3), ids(named));
