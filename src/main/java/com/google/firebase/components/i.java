@@ -36,8 +36,8 @@ public final class i extends a_2 {
             components.addAll(registrar.getComponents());
         }
 
-        // Only the first eight additional components are taken into account.
-        for (int index = 0; index < 8; index++) {
+        // Every additional component passed is taken into account; null entries are skipped.
+        for (int index = 0; index < additionalComponents.length; index++) {
             b<?> component = additionalComponents[index];
             if (component != null) {
                 components.add(component);
