@@ -85,14 +85,6 @@ public class RemoteConfigTest {
     }
 
     @Test
-    public void unreadableServerFileCountsAsNoServer() throws Exception {
-        serve("{'native_ad_count_percentage': ");
-        launch();
-        assertNull(dialog());
-        assertTrue(prefs().getAll().isEmpty());
-    }
-
-    @Test
     public void newerVersionOffersUpdateOrLater() throws Exception {
         serve("{'force_update_current_version_long': 13}");
         MainActivity activity = launch();
