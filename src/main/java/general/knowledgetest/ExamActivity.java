@@ -159,7 +159,7 @@ public class ExamActivity extends AppCompatActivity {
         // id 1000.
         TextView questionSelector = findViewById(currentIndex + 999 + 1);
         // A bookmark's pink takes precedence over the answered colour. If a question is neither
-        // bookmarked nor answered, its background is left as it is.
+        // bookmarked nor answered, its selector goes back to the plain white of the layout.
         if (bookmarks.get(currentIndex) != null) {
             bookmarkButton.setImageResource(R.drawable.ic_star_black_24dp);
             questionSelector.setBackgroundResource(R.drawable.bg_text_pink);
@@ -167,6 +167,8 @@ public class ExamActivity extends AppCompatActivity {
             bookmarkButton.setImageResource(R.drawable.ic_star_border_black_24dp);
             if (answers.get(currentIndex) != null) {
                 questionSelector.setBackgroundResource(R.drawable.bg_text_primary);
+            } else {
+                questionSelector.setBackgroundColor(Color.WHITE);
             }
         }
     }
@@ -398,8 +400,12 @@ public class ExamActivity extends AppCompatActivity {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reverses the id scheme: id 1000 is index 0.
+                    // Reverses the id scheme: id 1000 is index 0. A native ad on screen gives
+                    // way to the question, as it does on next and previous.
                     currentIndex = v.getId() - 999 - 1;
+                    nativeAdTemplate.setVisibility(View.GONE);
+                    questionText.setVisibility(View.VISIBLE);
+                    optionsGroup.setVisibility(View.VISIBLE);
                     showCurrentQuestion();
                     slidingPane.b();
                 }

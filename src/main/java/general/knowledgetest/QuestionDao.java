@@ -44,6 +44,7 @@ public final class QuestionDao {
 		while (cursor.moveToNext()) {
 			subjectId = cursor.getInt(cursor.getColumnIndexOrThrow("subject_id"));
 		}
+		cursor.close();
 
 		return QuestionDao.getSubject(dbHelper, subjectId);
 	}

@@ -43,8 +43,8 @@ public final class QuizSelector {
 	}
 
 	/**
-	 * Draws ids in 1..size inclusive and returns only after 30 distinct ids not yet in askedIds
-	 * are found, so the range must still hold 30 of them.
+	 * Draws ids in 1..size inclusive and returns after 30 distinct ids not yet in askedIds are
+	 * found, or fewer once every id in the range has been drawn.
 	 */
 	private static List<Integer> pickRandomIds(int size) {
 		List<Integer> ids = new ArrayList<>();
@@ -55,7 +55,7 @@ public final class QuizSelector {
 		int limit = 30;
 		int count = 0;
 		Integer id;
-		while (count < limit) {
+		while (count < limit && askedIds.size() < size) {
 			rand = new Random();
 			id = rand.nextInt((max - min) + 1) + min;
 			if (!askedIds.containsKey(id)) {
@@ -93,7 +93,7 @@ public final class QuizSelector {
 
 	/**
 	 * Treats questionId values as running 1..row count. It keeps drawing batches until 30
-	 * questions without extras are collected.
+	 * questions without extras are collected or every id has been drawn.
 	 */
 	public static List<QuestionDto> getRandomQuestionsForSubject(AppDatabase dbHelper, String tableName, String key) {
 		askedIds = new HashMap<>();
@@ -113,7 +113,7 @@ public final class QuizSelector {
 				}
 			}
 
-			if (questions.size() == 30) {
+			if (questions.size() == 30 || askedIds.size() == size) {
 				break;
 			}
 		}

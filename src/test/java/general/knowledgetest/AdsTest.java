@@ -66,6 +66,9 @@ public class AdsTest {
                 assertEquals(i / 10 % 4, a.nextAdIndex);
             }
         }
+        a.findViewById(1000).performClick();
+        assertEquals(View.GONE, template.getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.textViewQuestion).getVisibility());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -143,6 +145,10 @@ public class ExamActivityTest {
         assertEquals(R.drawable.ic_star_border_black_24dp,
                 shadowOf(((android.widget.ImageButton) a.findViewById(R.id.buttonBookmark)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.bg_text_primary, background(a, 0));
+        a.onClickNext(null);
+        a.onClickBookmark(null);
+        a.onClickBookmark(null);
+        assertEquals(Color.WHITE, ((ColorDrawable) a.findViewById(1001).getBackground()).getColor());
     }
 
     @Test

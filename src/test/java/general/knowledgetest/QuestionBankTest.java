@@ -20,6 +20,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionBankTest {
@@ -80,6 +82,16 @@ public class QuestionBankTest {
         List<Integer> sorted = new ArrayList<>(ids);
         Collections.sort(sorted);
         assertEquals(sorted, ids);
+    }
+
+    @Test
+    public void subjectWithFewerThanThirtyQuestionsYieldsThemAll() throws Exception {
+        db.getWritableDatabase().delete("JharkhandOneLiner", "questionId > ?", new String[] {"20"});
+        FutureTask<List<QuestionDto>> quiz = new FutureTask<>(() -> QuizSelector.getRandomQuestionsForSubject(db, "JharkhandOneLiner", "k"));
+        Thread thread = new Thread(quiz);
+        thread.setDaemon(true);
+        thread.start();
+        assertEquals(20, quiz.get(20, TimeUnit.SECONDS).size());
     }
 
     @Test
