@@ -1,6 +1,7 @@
 package general.knowledgetest;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -26,6 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.ads.j;
+import com.google.android.gms.e.h;
 import com.google.android.gms.internal.ads.dni;
 import com.google.android.gms.internal.ads.dno;
 import com.google.android.gms.internal.ads.dnv;
@@ -53,8 +55,8 @@ import org.json.JSONException;
 
 /**
  * Home screen. It wires the drawer and the subject tiles, applies Remote Config settings and
- * defaults, starts a fetch whose result MainActivity$6 handles, and initializes the ads SDK once
- * per process.
+ * defaults, starts a fetch whose result FetchCompleteListener handles, and initializes the ads SDK
+ * once per process.
  */
 public class MainActivity extends AppCompatActivity
     implements NavigationView.OnNavigationItemSelectedListener {
@@ -82,26 +84,26 @@ public class MainActivity extends AppCompatActivity
 
   /**
    * When forceUpdate is true, the first dialog is replaced by one built without negativeText or
-   * dismissListener, so the only listener it carries is MainActivity$9, which opens url.
+   * dismissListener, so the only listener it carries is ForceUpdateListener, which opens url.
    */
   void showDialog(String url, boolean forceUpdate, String title, String message,
       String negativeText, String positiveText) {
     AlertDialog.Builder builder = new AlertDialog.Builder(this)
         .a(title)
         .b(message);
-    MainActivity$8 dismissListener = new MainActivity$8(this);
+    DismissListener dismissListener = new DismissListener(this);
     // negative button text and listener are set directly on the builder's params
     builder.a.l = negativeText;
     builder.a.n = dismissListener;
     AlertDialog alertDialog = builder
-        .a(positiveText, new MainActivity$7(this, url))
+        .a(positiveText, new OpenUrlListener(this, url))
         .a();
     if (forceUpdate) {
       alertDialog =
           new AlertDialog.Builder(this)
               .a(title)
               .b(message)
-              .a(positiveText, new MainActivity$9(this, url)).a();
+              .a(positiveText, new ForceUpdateListener(this, url)).a();
     }
     // Together these keep the back key and outside taps from closing the dialog, so only a button
     // can close it.
@@ -154,14 +156,14 @@ public class MainActivity extends AppCompatActivity
       openUrl("https://www.facebook.com/examplepage/");
     }
 
-    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+    DrawerLayout drawer = findViewById(R.id.drawer_layout);
     drawer.a();
     return true;
   }
 
   @Override
   public void onBackPressed() {
-    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+    DrawerLayout drawer = findViewById(R.id.drawer_layout);
     if (drawer.b()) {
       drawer.a();
     } else {
@@ -174,12 +176,12 @@ public class MainActivity extends AppCompatActivity
     super.onCreate(savedInstanceState);
     // This must run before any findViewById below, or those lookups return null.
     setContentView(R.layout.activity_main);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     g().a(toolbar);
-    // MainActivity$6 reads and writes firstRunUser and ad_dialog_version in this same preferences
-    // file.
+    // FetchCompleteListener reads and writes firstRunUser and ad_dialog_version in this same
+    // preferences file.
     prefs = getSharedPreferences("general.knowledgetest", Context.MODE_PRIVATE);
-    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+    DrawerLayout drawer = findViewById(R.id.drawer_layout);
     ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar);
     drawer.a(drawerToggle);
     // sync the drawer indicator with the drawer's current state
@@ -196,21 +198,21 @@ public class MainActivity extends AppCompatActivity
       drawerToggle.a.a(upIndicator, index);
     }
 
-    NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+    NavigationView navigationView = findViewById(R.id.nav_view);
     navigationView.setNavigationItemSelectedListener(this);
 
     remoteConfig = FirebaseRemoteConfig.getInstance();
-    FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+    FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
     // The 60 is stored below as minimum_fetch_interval_in_seconds and is read back as the fetch
     // interval, unless is_developer_mode_enabled is true.
-    configSettings.c = 60;
-    FirebaseRemoteConfigSettings configSettings1 = new FirebaseRemoteConfigSettings(configSettings, (byte) 0);
+    settingsBuilder.c = 60;
+    FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(settingsBuilder, (byte) 0);
     l metadataClient = remoteConfig.h;
     synchronized (metadataClient.d) {
       metadataClient.c.edit()
-          .putBoolean("is_developer_mode_enabled", configSettings1.a)
-          .putLong("fetch_timeout_in_seconds", configSettings1.b)
-          .putLong("minimum_fetch_interval_in_seconds", configSettings1.c)
+          .putBoolean("is_developer_mode_enabled", configSettings.a)
+          .putLong("fetch_timeout_in_seconds", configSettings.b)
+          .putLong("minimum_fetch_interval_in_seconds", configSettings.c)
           .apply();
     }
     Map<String, String> defaultsMap = n.a(remoteConfig.b);
@@ -234,8 +236,7 @@ public class MainActivity extends AppCompatActivity
       // Long.valueOf throw NumberFormatException, and this catch does not handle that.
       Long currentVersion = Long.valueOf(context.getPackageManager()
           .getPackageInfo(context.getPackageName(), 0).versionName);
-      FirebaseRemoteConfig firebaseRemoteConfig = remoteConfig;
-      g fetchHandler = firebaseRemoteConfig.g;
+      g fetchHandler = remoteConfig.g;
       long cacheExpirationInSeconds = fetchHandler.e.c.
           getLong("minimum_fetch_interval_in_seconds",
               g.a);
@@ -243,13 +244,13 @@ public class MainActivity extends AppCompatActivity
       long fetchInterval = fetchHandler.e.c.getBoolean("is_developer_mode_enabled", false)
           ? 0L : cacheExpirationInSeconds;
 
-      // Once this chain completes, MainActivity$6 compares currentVersion with the remote
+      // Once this chain completes, FetchCompleteListener compares currentVersion with the remote
       // force_update_current_version_long.
       fetchHandler.d.b()
           .b(fetchHandler.c, task -> g.access$100(fetchHandler, fetchInterval, task))
           .a(com.google.firebase.remoteconfig.e.a())
-          .a(firebaseRemoteConfig.c_3, new com.google.firebase.remoteconfig.c(firebaseRemoteConfig))
-          .a(this, new MainActivity$6(this, currentVersion));
+          .a(remoteConfig.c_3, new com.google.firebase.remoteconfig.c(remoteConfig))
+          .a(this, new FetchCompleteListener(this, currentVersion));
 
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
@@ -344,9 +345,8 @@ public class MainActivity extends AppCompatActivity
       }
       try {
         jn.a().a(MainActivity.this, "ca-app-pub-0000000000000000~0000000000");
-        dni zzrm = dnv.b();
-        Context context1 = MainActivity.this;
-        mobileAds.b = (dpb) new dno(zzrm, context1).a(context1, false);
+        dni clientFactory = dnv.b();
+        mobileAds.b = (dpb) new dno(clientFactory, MainActivity.this).a(MainActivity.this, false);
         mobileAds.b.a(new js());
         mobileAds.b.a();
         mobileAds.b.a("ca-app-pub-0000000000000000~0000000000",
@@ -357,10 +357,10 @@ public class MainActivity extends AppCompatActivity
               }
             }));
         if (mobileAds.c.a != -1 || mobileAds.c.b != -1) {
-          j zzxy = mobileAds.c;
+          j requestConfiguration = mobileAds.c;
 
           try {
-            mobileAds.b.a(new dqv(zzxy));
+            mobileAds.b.a(new dqv(requestConfiguration));
           } catch (RemoteException e) {
             wq.c("Unable to set request configuration parcel.", e);
           }
@@ -398,12 +398,128 @@ public class MainActivity extends AppCompatActivity
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    item.getItemId();
     return super.onOptionsItemSelected(item);
   }
 
   @Override
   public void onResume() {
     super.onResume();
+  }
+
+  /**
+   * Fetch completion listener. A failed task does nothing, so ad settings are saved only after a
+   * successful fetch.
+   */
+  static final class FetchCompleteListener implements com.google.android.gms.e.c<Boolean> {
+
+    final Long currentVersion;
+    final MainActivity mainActivity;
+
+    FetchCompleteListener(MainActivity mainActivity, Long currentVersion) {
+      this.mainActivity = mainActivity;
+      this.currentVersion = currentVersion;
+    }
+
+    @Override
+    public final void a(h<Boolean> task) {
+      if (task.b()) {
+        Long newVersion = this.mainActivity.remoteConfig.c("force_update_current_version_long");
+        // Unboxed comparison. An installed 12 with a remote 13 shows the update dialog, which takes
+        // precedence over the announcement. Equal versions fall through to the else branch.
+        if (this.currentVersion < newVersion) {
+          boolean isForceUpdate = this.mainActivity.remoteConfig.b("force_update_required");
+          String url = "https://play.google.com/store/apps/details?id=general.knowledgetest&hl=en";
+          String title = "New version available";
+          String message = "Please update app to new version to get new questions and latest " +
+              "features.";
+          String negativeText = "Later";
+          String positiveText = "Update";
+          this.mainActivity.showDialog(url, isForceUpdate, title, message, negativeText, positiveText);
+        } else {
+
+          boolean isDialogEnabled = this.mainActivity.remoteConfig.b("ad_dialog_enabled");
+          Long version = this.mainActivity.remoteConfig.c("ad_dialog_version");
+          Long localVersion = this.mainActivity.prefs.getLong("ad_dialog_version", 1);
+          // firstRunUser is cleared on the first successful fetch whatever follows, so a new
+          // install skips the announcement once.
+          boolean isNewUser = this.mainActivity.prefs.getBoolean("firstRunUser", true);
+          this.mainActivity.prefs.edit().putBoolean("firstRunUser", false).commit();
+          // With the stored default of 1, the remote ad_dialog_version must be at least 2 for the
+          // dialog to show.
+          if (isNewUser || !isDialogEnabled || version <= localVersion) {
+            // do nothing
+          } else {
+            // The version is saved before showing the dialog, so each version appears at most
+            // once.
+            this.mainActivity.prefs.edit().putLong("ad_dialog_version", version).commit();
+            String title = this.mainActivity.remoteConfig.a("ad_dialog_title");
+            String message = this.mainActivity.remoteConfig.a("ad_dialog_message");
+            String url = this.mainActivity.remoteConfig.a("ad_dialog_url");
+            String negativeText = this.mainActivity.remoteConfig.a("ad_dialog_negative_btn");
+            String positiveText = this.mainActivity.remoteConfig.a("ad_dialog_positive_btn");
+            this.mainActivity.showDialog(url, false, title, message, negativeText, positiveText);
+          }
+        }
+        this.mainActivity.saveAdSettings();
+
+      }
+    }
+  }
+
+  /**
+   * Positive button of the optional update dialog and of the announcement. It opens url.
+   */
+  static final class OpenUrlListener implements DialogInterface.OnClickListener {
+
+    final String url;
+    final MainActivity activity;
+
+    OpenUrlListener(MainActivity activity, String url) {
+      this.activity = activity;
+      this.url = url;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+      activity.openUrl(url);
+    }
+  }
+
+  /**
+   * Negative button. It closes the dialog without opening anything.
+   */
+  static final class DismissListener implements DialogInterface.OnClickListener {
+
+    final MainActivity activity;
+
+    DismissListener(MainActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface,
+        int i) {
+      dialogInterface.dismiss();
+    }
+
+  }
+
+  /**
+   * Positive button of the forced-update dialog, and the only listener that dialog gets.
+   */
+  static final class ForceUpdateListener implements DialogInterface.OnClickListener {
+
+    final String url;
+    final MainActivity activity;
+
+    ForceUpdateListener(MainActivity activity, String url) {
+      this.activity = activity;
+      this.url = url;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+      activity.openUrl(url);
+    }
   }
 }
