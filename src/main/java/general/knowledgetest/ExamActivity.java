@@ -157,7 +157,7 @@ public class ExamActivity extends AppCompatActivity {
     final void updateBookmarkState() {
         // A selector's view id is its index plus 1000, matching the id set in onCreate; index 0 is
         // id 1000.
-        TextView questionSelector = findViewById(currentIndex + 999 + 1);
+        TextView questionSelector = findViewById(currentIndex + 1000);
         // A bookmark's pink takes precedence over the answered colour. If a question is neither
         // bookmarked nor answered, its selector goes back to the plain white of the layout.
         if (bookmarks.get(currentIndex) != null) {
@@ -180,9 +180,9 @@ public class ExamActivity extends AppCompatActivity {
     private int countCorrectAnswers() {
         int correct = 0;
         for (Map.Entry<Integer, Character> entry : answers.entrySet()) {
-            Integer questionId = entry.getKey();
+            Integer position = entry.getKey();
             Character selectedOption = entry.getValue();
-            QuestionDto questionItem = questions.get(questionId);
+            QuestionDto questionItem = questions.get(position);
             if (questionItem.answer.charAt(0) == selectedOption) {
                 correct++;
             }
@@ -192,22 +192,21 @@ public class ExamActivity extends AppCompatActivity {
 
     /**
      * One entry per question, in order, with "X" for unanswered. It lines up by position with
-     * collectQuestionTexts.
+     * collectQuestionIds.
      */
     private ArrayList<String> collectSelectedAnswers() {
         ArrayList<String> selectedList = new ArrayList<>();
-        for (int questionId = 0; questionId < questionCount; questionId++) {
-            Character selectedOption = answers.get(questionId);
+        for (int position = 0; position < questionCount; position++) {
+            Character selectedOption = answers.get(position);
             selectedList.add(selectedOption == null ? "X" : String.valueOf(selectedOption));
         }
         return selectedList;
     }
 
     /**
-     * Despite its name, this lists questionId values, not question text, in the same order as the
-     * questions list.
+     * Lists questionId values in the same order as the questions list.
      */
-    private ArrayList<String> collectQuestionTexts() {
+    private ArrayList<String> collectQuestionIds() {
         ArrayList<String> questionIds = new ArrayList<>();
         for (QuestionDto questionItem : questions) questionIds.add(String.valueOf(questionItem.questionId));
         return questionIds;
@@ -294,7 +293,6 @@ public class ExamActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam3);
-        topicKey = null;
         database = new AppDatabase(getApplicationContext());
         Intent intent = getIntent();
         String subjectKey = intent.getExtras().getString("mech.engg.exam.topic");
@@ -304,7 +302,7 @@ public class ExamActivity extends AppCompatActivity {
         // unknown key is shown as it is.
         String title = topicId > 0
                 ? QuestionDao.getSubjectForTopic(database, topicId).name
-                : TopicWiseActivity.TOPIC_TITLES.containsKey(topicKey) ? (String) TopicWiseActivity.TOPIC_TITLES.get(topicKey) : topicKey;
+                : TopicWiseActivity.TOPIC_TITLES.containsKey(topicKey) ? TopicWiseActivity.TOPIC_TITLES.get(topicKey) : topicKey;
         setTitle(title);
         // From the native library loaded in the static block, passed through to question
         // selection.
@@ -373,7 +371,7 @@ public class ExamActivity extends AppCompatActivity {
                     }
                     // Marks the question answered, then reapplies the bookmark state so a
                     // bookmarked question stays pink.
-                    TextView questionSelector = findViewById(currentIndex + 999 + 1);
+                    TextView questionSelector = findViewById(currentIndex + 1000);
                     questionSelector.setBackgroundResource(R.drawable.bg_text_primary);
                     updateBookmarkState();
                 }
@@ -402,7 +400,7 @@ public class ExamActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // Reverses the id scheme: id 1000 is index 0. A native ad on screen gives
                     // way to the question, as it does on next and previous.
-                    currentIndex = v.getId() - 999 - 1;
+                    currentIndex = v.getId() - 1000;
                     nativeAdTemplate.setVisibility(View.GONE);
                     questionText.setVisibility(View.VISIBLE);
                     optionsGroup.setVisibility(View.VISIBLE);
@@ -428,12 +426,11 @@ public class ExamActivity extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 secondsLeft = millisUntilFinished / 1000;
                 TextView timerTextView = findViewById(R.id.textViewTime);
-                // Whole minutes, despite the name. 125 s left gives minutes 2, rest 5, shown as
-                // "02:05".
-                long seconds = secondsLeft / 60;
-                long rest = secondsLeft - (seconds * 60);
-                String secondsStr = rest <= 9 ? "0" + String.valueOf(rest) : String.valueOf(rest);
-                String minuteStr = seconds <= 9 ? "0" + String.valueOf(seconds) : String.valueOf(seconds);
+                // 125 s left gives minutes 2, seconds 5, shown as "02:05".
+                long minutes = secondsLeft / 60;
+                long seconds = secondsLeft - (minutes * 60);
+                String secondsStr = seconds <= 9 ? "0" + String.valueOf(seconds) : String.valueOf(seconds);
+                String minuteStr = minutes <= 9 ? "0" + String.valueOf(minutes) : String.valueOf(minutes);
                 String timeStr = minuteStr + ":" + secondsStr;
                 timerTextView.setText(timeStr);
             }
@@ -446,7 +443,7 @@ public class ExamActivity extends AppCompatActivity {
             }
         }.start();
         nativeAdTemplate = findViewById(R.id.native_ad_template);
-        bannerAdView = (AdView) findViewById(R.id.bannerAdView);
+        bannerAdView = findViewById(R.id.bannerAdView);
         adRequest = new AdRequest.Builder().build();
         adUnitId = isTestMode
                 ? "ca-app-pub-3940256099942544/2247696110"
@@ -459,8 +456,6 @@ public class ExamActivity extends AppCompatActivity {
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-                        new NativeTemplateStyle.Builder()
-                                .a(new ColorDrawable(Color.WHITE));
                         nativeAds.add(ad);
                     }
                 })
@@ -504,7 +499,7 @@ public class ExamActivity extends AppCompatActivity {
         intent.putExtra("mechanical.engineering.correct_msg", String.valueOf(correct));
         intent.putExtra("general.knowledge.test", topicKey);
         intent.putExtra("general.knowledge.test.topic.id", topicId);
-        intent.putStringArrayListExtra("mech.engg.questionList", collectQuestionTexts());
+        intent.putStringArrayListExtra("mech.engg.questionList", collectQuestionIds());
         intent.putStringArrayListExtra("mech.engg.selectedList", collectSelectedAnswers());
         startActivity(intent);
     }
