@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.h;
 
+import general.knowledgetest.data.AppDatabase;
 import general.knowledgetest.data.QuestionDto;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class AnswersActivity extends AppCompatActivity {
     CheckBox selectionBox;
     TextView reportErrorView;
     Button reportErrorButton;
-    general.knowledgetest.data.AppDatabase database;
+    AppDatabase database;
     private h interstitialAd;
 
     private String topic;
@@ -96,7 +97,7 @@ public class AnswersActivity extends AppCompatActivity {
 
         try {
             startActivity(Intent.createChooser(emailintent, "Send email using..."));
-        } catch (final android.content.ActivityNotFoundException ex) {
+        } catch (final ActivityNotFoundException ex) {
             // Shown instead of crashing when no app can handle the intent.
             Toast.makeText(
                             AnswersActivity.this,
@@ -111,7 +112,6 @@ public class AnswersActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answers);
 
-        topic = null;
         selectedAnswers = getIntent().getStringArrayListExtra("mech.engg.selectedList");
         questionIds = getIntent().getStringArrayListExtra("mech.engg.questionList");
         // The intent must carry extras, because getExtras() is dereferenced directly.
@@ -119,7 +119,7 @@ public class AnswersActivity extends AppCompatActivity {
 
         // Defaults to -1 when the intent has no topic id.
         final int topicId = getIntent().getIntExtra("general.knowledge.test.topic.id", -1);
-        database = new general.knowledgetest.data.AppDatabase(getApplicationContext());
+        database = new AppDatabase(getApplicationContext());
         final List<Integer> questionIdsInt = new ArrayList<>();
         // Every id must parse as an int. Integer.valueOf throws NumberFormatException otherwise.
         for (final String qId : questionIds) {
@@ -222,25 +222,20 @@ public class AnswersActivity extends AppCompatActivity {
             // highlights nothing.
             if (ans == 'A') {
                 optionAView.setBackgroundColor(Color.parseColor("#c2f0c2"));
-                optionAView.setTextColor(-16777216);
+                optionAView.setTextColor(Color.BLACK);
             } else if (ans == 'B') {
                 optionBView.setBackgroundColor(Color.parseColor("#c2f0c2"));
-                optionBView.setTextColor(-16777216);
+                optionBView.setTextColor(Color.BLACK);
             } else if (ans == 'C') {
                 optionCView.setBackgroundColor(Color.parseColor("#c2f0c2"));
-                optionCView.setTextColor(-16777216);
+                optionCView.setTextColor(Color.BLACK);
             } else if (ans == 'D') {
                 optionDView.setBackgroundColor(Color.parseColor("#c2f0c2"));
-                optionDView.setTextColor(-16777216);
+                optionDView.setTextColor(Color.BLACK);
             }
 
             questionNumberView.setText(qNo + ".");
             questionView.setText(question.question);
-
-            final String a = question.optionA;
-            final String b = question.optionB;
-            final String c = question.optionC;
-            final String d = question.optionD;
 
             optionAView.setText(question.optionA);
             optionBView.setText(question.optionB);
@@ -255,10 +250,10 @@ public class AnswersActivity extends AppCompatActivity {
 
             // An option with null or empty text is hidden, so a question can show fewer than four
             // choices.
-            optionAView.setVisibility(isNonEmpty(a) ? View.VISIBLE : View.GONE);
-            optionBView.setVisibility(isNonEmpty(b) ? View.VISIBLE : View.GONE);
-            optionCView.setVisibility(isNonEmpty(c) ? View.VISIBLE : View.GONE);
-            optionDView.setVisibility(isNonEmpty(d) ? View.VISIBLE : View.GONE);
+            optionAView.setVisibility(isNonEmpty(question.optionA) ? View.VISIBLE : View.GONE);
+            optionBView.setVisibility(isNonEmpty(question.optionB) ? View.VISIBLE : View.GONE);
+            optionCView.setVisibility(isNonEmpty(question.optionC) ? View.VISIBLE : View.GONE);
+            optionDView.setVisibility(isNonEmpty(question.optionD) ? View.VISIBLE : View.GONE);
 
             // 'X', like any letter other than A to D, leaves every option unchecked.
             if (selectedOption != 'X') {
