@@ -22,8 +22,8 @@ public class ScoreActivity extends AppCompatActivity {
 
   private ImageView scoreImage;
   private int topicId;
-  TextView engAns;
-  TextView prob;
+  TextView summaryText;
+  TextView percentageText;
   private ArrayList<String> selectedList;
   private ArrayList<String> questionList;
   private String topicName;
@@ -32,8 +32,7 @@ public class ScoreActivity extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_score);
-    this.topicName = null;
-    this.scoreImage = (ImageView) findViewById(R.id.imageView);
+    this.scoreImage = findViewById(R.id.imageView);
     Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_around_center_point);
     // A repeat count of 1 plays the animation twice. The handler clears it after 1500 ms either
     // way.
@@ -48,8 +47,8 @@ public class ScoreActivity extends AppCompatActivity {
       }
     }, 1500);
 
-    this.engAns = (TextView) findViewById(R.id.txtCorrectAns);
-    this.prob = (TextView) findViewById(R.id.tvPerc);
+    this.summaryText = findViewById(R.id.txtCorrectAns);
+    this.percentageText = findViewById(R.id.tvPerc);
     Intent intent = getIntent();
     String totMsg = intent.getStringExtra("mechanical.engineering.total_msg");
     String attemptedMsg = intent.getStringExtra("mechanical.engineering.attempted_msg");
@@ -62,7 +61,7 @@ public class ScoreActivity extends AppCompatActivity {
     this.selectedList = getIntent().getStringArrayListExtra("mech.engg.selectedList");
     this.questionList = getIntent().getStringArrayListExtra("mech.engg.questionList");
 
-    engAns.setText("Total Question    : " + totMsg + "\nTotal Attempted : "
+    summaryText.setText("Total Question    : " + totMsg + "\nTotal Attempted : "
         + attemptedMsg + "\nCorrect Answer  : " + correctMsg);
     // Both counts must be integer strings, because Integer.valueOf throws on null or on text. The
     // double division never throws: 0/0 gives NaN and n/0 gives Infinity.
@@ -72,7 +71,7 @@ public class ScoreActivity extends AppCompatActivity {
     // The pattern keeps at most two decimals. For example, 7 correct of 9 is 77.777…, shown as
     // "77.78 %".
     DecimalFormat formatter = new DecimalFormat("##.##");
-    prob.setText(formatter.format(perc) + " %");
+    percentageText.setText(formatter.format(perc) + " %");
   }
 
   public void onShowAnswersButtonPressed(View view) {

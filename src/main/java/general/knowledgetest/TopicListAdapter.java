@@ -38,8 +38,8 @@ public final class TopicListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public Object getChild(int groupPosition, int childPosititon) {
-		return this.children.get(this.groups.get(groupPosition)).get(childPosititon);
+	public Object getChild(int groupPosition, int childPosition) {
+		return this.children.get(this.groups.get(groupPosition)).get(childPosition);
 	}
 
 	@Override
@@ -53,11 +53,11 @@ public final class TopicListAdapter extends BaseExpandableListAdapter {
 		final String childText = (String) getChild(groupPosition, childPosition);
 
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.list_item, null);
+			LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(R.layout.list_item, null);
 		}
 
-		TextView txtListChild = (TextView) convertView.findViewById(R.id.lblListItem);
+		TextView txtListChild = convertView.findViewById(R.id.lblListItem);
 
 		txtListChild.setText(childText);
 		return convertView;
@@ -88,16 +88,16 @@ public final class TopicListAdapter extends BaseExpandableListAdapter {
 		String headerTitle = (String) getGroup(groupPosition);
 
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.list_group, null);
+			LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(R.layout.list_group, null);
 		}
 
-		TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
+		TextView lblListHeader = convertView.findViewById(R.id.lblListHeader);
 		lblListHeader.setTypeface(null, Typeface.BOLD);
 		lblListHeader.setText(headerTitle);
 
 
-		ImageView groupIndicatorImageView = (ImageView) convertView.findViewById(R.id.group_indicator);
+		ImageView groupIndicatorImageView = convertView.findViewById(R.id.group_indicator);
 
 		// INVISIBLE rather than GONE keeps the header text aligned with groups that show an arrow.
 		if (getChildrenCount(groupPosition) == 0) {

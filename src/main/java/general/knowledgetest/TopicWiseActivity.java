@@ -56,7 +56,7 @@ public class TopicWiseActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_topic_wise2);
 		setTitle(subjectId > 0 ? QuestionDao.getSubject(dbHelper, subjectId).getName() : (TOPIC_TITLES.containsKey(testName) ? TOPIC_TITLES.get(testName) : testName));
 
-		expandableList = (ExpandableListView) findViewById(R.id.lvExp);
+		expandableList = findViewById(R.id.lvExp);
 
 		// A positive subject id wins over the test name. The "Jharkhand" test reads topics of
 		// subject 1, while any other name is read as a table name whose distinct topics become
@@ -86,7 +86,7 @@ public class TopicWiseActivity extends AppCompatActivity {
 
 		expandableList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-				final TextView textView = (TextView) v.findViewById(R.id.lblListItem);
+				final TextView textView = v.findViewById(R.id.lblListItem);
 				String selected = (String) textView.getText();
 				Integer topicId = topicIds.get(selected);
 
@@ -113,7 +113,7 @@ public class TopicWiseActivity extends AppCompatActivity {
 				// getGroupId returns the group position, so the id cast back to int is the
 				// position.
 				boolean isEmpty = adapter.getChildrenCount((int) id) == 0;
-				final TextView textView = (TextView) v.findViewById(R.id.lblListHeader);
+				final TextView textView = v.findViewById(R.id.lblListHeader);
 
 				// Only a group with no children starts an exam; a group with children just expands
 				// or collapses.
